@@ -1,0 +1,101 @@
+package com.app.weatherclock;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.i.k.w;
+
+import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
+import ir.tapsell.sdk.nativeads.views.RateStarView;
+
+/**
+ * Binds the native ad, then styles its views. Colours, icons, labels and animations are driven by
+ * config values.
+ */
+public class TapsellBannerSetup implements Runnable {
+    public final MainActivity$44 parent;
+    public final String[] adIds;
+
+    public TapsellBannerSetup(MainActivity$44 parent, String[] adIds) {
+        this.parent = parent;
+        this.adIds = adIds;
+    }
+
+    @Override
+    public void run() {
+        // Only the first id is used, so adIds must not be empty.
+        TapsellNativeBannerManager.bindAd(this.parent.this$0, this.parent.val$nativeBannerViewManager, this.parent.val$tapsell_zone_id, this.adIds[0]);
+        Typeface contentTypeFace = Typeface.createFromAsset(this.parent.this$0.getAssets(), "yekan.ttf");
+        Typeface hintTypeFace = Typeface.createFromAsset(this.parent.this$0.getAssets(), "iransansblack.ttf");
+        this.parent.this$0.tapsellTitleView = (TextView) this.parent.val$adParent.findViewById(2131296996);
+        this.parent.this$0.adTitleView = (TextView) this.parent.val$adParent.findViewById(2131296990);
+        this.parent.this$0.adDescriptionView = (TextView) this.parent.val$adParent.findViewById(2131296992);
+        LinearLayout adFront = (LinearLayout) this.parent.val$adParent.findViewById(2131296986);
+        RelativeLayout adBack = (RelativeLayout) this.parent.val$adParent.findViewById(2131296998);
+        this.parent.this$0.adNextImage = (ImageView) this.parent.val$adParent.findViewById(2131296327);
+        // Each colour config must be parsable by Color.parseColor, which throws on an unknown
+        // format; nothing here catches it.
+        this.parent.this$0.adTitleView.setTextColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_title_color_1")));
+        this.parent.this$0.adDescriptionView.setTextColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_desc_color_1")));
+        adFront.setBackgroundColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_back_color_1")));
+        adBack.setBackgroundColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_next_back_color_1")));
+        // The hint typeface is applied only when a title was copied over.
+        if (this.parent.this$0.tapsellTitleView.getText() != null) {
+            this.parent.this$0.adTitleView.setText(this.parent.this$0.tapsellTitleView.getText().toString());
+            this.parent.this$0.adTitleView.setTypeface(hintTypeFace);
+        }
+        this.parent.this$0.adDescriptionView.setTypeface(contentTypeFace);
+        w.K0(this.parent.this$0.adTitleView, 1.0f);
+        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_icon") == 1) {
+            RelativeLayout statusLayout = (RelativeLayout) this.parent.val$adParent.findViewById(2131296699);
+            if (statusLayout != null) {
+                statusLayout.setVisibility(View.VISIBLE);
+            }
+            RateStarView rateStarView = (RateStarView) this.parent.val$adParent.findViewById(2131296994);
+            if (rateStarView != null) {
+                rateStarView.setStrokeEnabled(false);
+                rateStarView.setFullColor(Color.parseColor("#ffc600"));
+                rateStarView.setEmptyColor(Color.parseColor("#a0a0a0"));
+            }
+        } else {
+            LinearLayout layoutTitle = (LinearLayout) this.parent.val$adParent.findViewById(2131296698);
+            if (layoutTitle != null) {
+                // A width of 0 with height -2 (WRAP_CONTENT) lets the weight decide the width.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+                params.weight = 29.0f;
+                layoutTitle.setLayoutParams(params);
+            }
+        }
+        // Must run after the icon block, which sets the base weight. With icon and sponsored both
+        // off, the weight goes from 29 to 30.
+        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_sponsored") == 1) {
+            RelativeLayout statusLayout = (RelativeLayout) this.parent.val$adParent.findViewById(2131296696);
+            if (statusLayout != null) {
+                statusLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            LinearLayout layoutTitle = (LinearLayout) this.parent.val$adParent.findViewById(2131296698);
+            if (layoutTitle != null) {
+                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
+                // The cast requires layoutTitle to already hold LinearLayout params.
+                params1.weight = ((LinearLayout.LayoutParams) layoutTitle.getLayoutParams()).weight + 1.0f;
+                layoutTitle.setLayoutParams(params1);
+            }
+        }
+        // The animations are only attached with setAnimation here, not started.
+        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_next_anim") == 1) {
+            this.parent.this$0.adNextAnimation = AnimationUtils.loadAnimation(this.parent.this$0.getApplicationContext(), R.anim.bannermapw);
+            this.parent.this$0.adNextImage.setAnimation(this.parent.this$0.adNextAnimation);
+        }
+        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_title_anim") == 1) {
+            this.parent.this$0.adTitleAnimation = AnimationUtils.loadAnimation(this.parent.this$0.getApplicationContext(), R.anim.bannermap);
+            this.parent.this$0.adTitleView.setAnimation(this.parent.this$0.adTitleAnimation);
+        }
+    }
+}
