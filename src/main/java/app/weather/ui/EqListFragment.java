@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.app.weatherclock.R;
 
@@ -49,6 +50,10 @@ public class EqListFragment extends Fragment {
     public CountDownTimer timeoutTimer;
     public EqListFragment() {
         // Required empty public constructor
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.app.weatherclock.R;
 
@@ -27,6 +28,10 @@ public class TopicListFragment extends Fragment {
     public ArrayList<Topic> topics=new ArrayList<>();
     public TopicListFragment() {
         // Required empty public constructor
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

@@ -18,7 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.weather.ui.NetworkUtil;
 
-import c.b.a.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
@@ -41,6 +42,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
      */
     public boolean adReady = false;
     public String adResponseId;
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
 
     @Override
@@ -238,12 +243,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                     // gets a loading toast and can tap again later.
                     if(adReady) {
 
-                        b_2.a_2 builder = new b_2.a_2(getLifecycleActivity());
-                        b_2 dialog2 = builder.create();
-                        dialog2.e("آیا مایلید از هواشناس حمایت کنید؟ مشاهده تبلیغات توسط شما کمک می‌کنه که هواشناس برای همیشه رایگان بمونه :)");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                        AlertDialog dialog2 = builder.create();
+                        dialog2.setMessage("آیا مایلید از هواشناس حمایت کنید؟ مشاهده تبلیغات توسط شما کمک می‌کنه که هواشناس برای همیشه رایگان بمونه :)");
                         dialog2.setTitle("حمایت از هواشناس");
-                        dialog2.d(android.R.drawable.ic_menu_info_details);
-                        dialog2.c(DialogInterface.BUTTON_POSITIVE, " بله می‌خوام ", new DialogInterface.OnClickListener() {
+                        dialog2.setIcon(android.R.drawable.ic_menu_info_details);
+                        dialog2.setButton(DialogInterface.BUTTON_POSITIVE, " بله می‌خوام ", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -279,7 +284,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                             }
                         });
                         // The negative button has no action of its own.
-                        dialog2.c(DialogInterface.BUTTON_NEGATIVE, " نه! ", new DialogInterface.OnClickListener() {
+                        dialog2.setButton(DialogInterface.BUTTON_NEGATIVE, " نه! ", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 

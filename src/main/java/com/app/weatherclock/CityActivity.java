@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.weather.ui.AppState;
 import app.weather.ui.CityListAdapter;
@@ -164,7 +164,7 @@ public class CityActivity extends Activity{
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(a_2.d(this, R.color.dark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.dark));
         }
 
 

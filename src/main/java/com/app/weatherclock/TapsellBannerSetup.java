@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i.k.w;
+import androidx.core.view.ViewCompat;
 
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
 import ir.tapsell.sdk.nativeads.views.RateStarView;
@@ -51,7 +51,7 @@ public class TapsellBannerSetup implements Runnable {
             this.parent.this$0.adTitleView.setTypeface(hintTypeFace);
         }
         this.parent.this$0.adDescriptionView.setTypeface(contentTypeFace);
-        w.K0(this.parent.this$0.adTitleView, 1.0f);
+        ViewCompat.setElevation(this.parent.this$0.adTitleView, 1.0f);
         if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_icon") == 1) {
             RelativeLayout statusLayout = (RelativeLayout) this.parent.val$adParent.findViewById(2131296699);
             if (statusLayout != null) {
