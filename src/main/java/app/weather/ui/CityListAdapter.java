@@ -2,6 +2,7 @@ package app.weather.ui;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,8 @@ public class CityListAdapter extends ArrayAdapter<City> {
                     public void run() {
                         String stationIds = TextUtils.join(",", new StationStore().getStationIds(context));
                         boolean updated = new WeatherUpdater().fetchStations(context, stationIds);
-                        CityActivity.messageHandler.sendEmptyMessage(updated ? 6 : 1);
+                        Handler screen = CityActivity.messageHandler;
+                        if (screen != null) screen.sendEmptyMessage(updated ? 6 : 1);
                     }
                 });
             }

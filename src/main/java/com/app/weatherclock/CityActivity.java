@@ -41,7 +41,8 @@ public class CityActivity extends Activity{
     public ImageView bottomImage;
     /**
      * This is static so messages can be posted without a reference to the activity. Each
-     * initHandler call replaces it, so only the newest instance receives messages.
+     * initHandler call replaces it, so only the newest instance receives messages, and onDestroy
+     * clears it.
      */
     public static Handler messageHandler;
     public NetworkUtil settings;
@@ -94,7 +95,7 @@ public class CityActivity extends Activity{
                         // The old adapter is emptied and a new one is built from the repository,
                         // so the list reflects the province id saved at the time the message
                         // arrives.
-                        cityAdapter.clear();
+                        if (cityAdapter != null) cityAdapter.clear();
                         cityAdapter = new CityListAdapter(CityActivity.this,
                                 R.layout.city_list_row, repository.getCities(CityActivity.this, today));
                         cityList.setAdapter(cityAdapter);
@@ -105,7 +106,7 @@ public class CityActivity extends Activity{
 
                         CityActivity.this.hideProgress();
                         int today2 = settings.getProvinceId(CityActivity.this);
-                        cityAdapter.clear();
+                        if (cityAdapter != null) cityAdapter.clear();
                         cityAdapter = new CityListAdapter(CityActivity.this,
                                 R.layout.city_list_row, repository.getCities(CityActivity.this, today2));
                         cityList.setAdapter(cityAdapter);
@@ -224,5 +225,11 @@ public class CityActivity extends Activity{
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        messageHandler = null;
     }
 }

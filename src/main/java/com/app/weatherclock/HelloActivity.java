@@ -81,6 +81,7 @@ public class HelloActivity extends AppCompatActivity {
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtras(bundle);
         startActivityForResult(i, 0);
+        msgHandler = null;
         finish();
     }
 
