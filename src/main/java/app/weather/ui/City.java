@@ -6,12 +6,10 @@ package app.weather.ui;
 public class City {
     public final int id;
     public final String name;
-    public final String station;
 
-    public City(int id, String name, String station) {
+    public City(int id, String name) {
         this.id = id;
         this.name = name;
-        this.station = station;
     }
 
     @Override

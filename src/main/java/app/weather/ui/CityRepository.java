@@ -70,10 +70,10 @@ public class CityRepository {
     public ArrayList<City> getCities(Context context, int provinceId) {
         ArrayList<City> cities = new ArrayList<>();
         SQLiteDatabase db = open(context);
-        try (Cursor cursor = db.rawQuery("SELECT id, name, station FROM city WHERE province = ? ORDER BY id;",
+        try (Cursor cursor = db.rawQuery("SELECT id, name FROM city WHERE province = ? ORDER BY id;",
                 new String[]{String.valueOf(provinceId)})) {
             while (cursor.moveToNext()) {
-                cities.add(new City(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+                cities.add(new City(cursor.getInt(0), cursor.getString(1)));
             }
         } finally {
             db.close();
