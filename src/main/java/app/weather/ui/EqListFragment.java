@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.app.weatherclock.R;
 
@@ -52,10 +51,6 @@ public class EqListFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -78,8 +73,8 @@ public class EqListFragment extends Fragment {
                 }
                 public void onFinish() {
                     //cancel task after 40 seconds & show toast
-                    if (getLifecycleActivity() != null){
-                        Toast.makeText(getLifecycleActivity(),"دریافت اطلاعات زیاد طول کشید! لطفا اتصال اینترنت خود را بررسی نمایید",Toast.LENGTH_LONG).show();
+                    if (getActivity() != null){
+                        Toast.makeText(getActivity(),"دریافت اطلاعات زیاد طول کشید! لطفا اتصال اینترنت خود را بررسی نمایید",Toast.LENGTH_LONG).show();
                     }
                     // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so the
                     // spinner has to be hidden here.
@@ -94,8 +89,8 @@ public class EqListFragment extends Fragment {
         public Boolean doInBackground(Void... params) {
             // With no attached activity or no network, nothing is fetched and eqData keeps its old
             // value.
-            if (getLifecycleActivity() != null && network.isNetworkAvailable(getLifecycleActivity())) {
-                HttpRequest request = new HttpRequest(network.getSetting(getLifecycleActivity(), "eq_list_url"));
+            if (getActivity() != null && network.isNetworkAvailable(getActivity())) {
+                HttpRequest request = new HttpRequest(network.getSetting(getActivity(), "eq_list_url"));
                 String response;
                 try {
                     // A send failure is only logged; the response is still checked below.
@@ -118,8 +113,8 @@ public class EqListFragment extends Fragment {
 
             // Null or blank data means failure: show a toast, stop the timer and hide the spinner.
             if(eqData == null || eqData.trim().equals("")){
-                if (getLifecycleActivity()!=null) {
-                    Toast.makeText(getLifecycleActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
                 }
                 fetchTask.cancel(true);
                 if(timeoutTimer != null) {
@@ -143,8 +138,8 @@ public class EqListFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }else{
-                    if (getLifecycleActivity()!=null) {
-                        Toast.makeText(getLifecycleActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
+                    if (getActivity()!=null) {
+                        Toast.makeText(getActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
                     }
                     fetchTask.cancel(true);
                     if(timeoutTimer != null) {
@@ -171,10 +166,10 @@ public class EqListFragment extends Fragment {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            if (itemsUrl != null && getLifecycleActivity()!=null) {
+            if (itemsUrl != null && getActivity()!=null) {
                 // itemsUrl is set by loadItems before this task starts. If it is null, items stays
                 // an empty list and a toast follows.
-                items = new EqItemLoader().load(getLifecycleActivity(), itemsUrl);
+                items = new EqItemLoader().load(getActivity(), itemsUrl);
             }
             return null;
         }
@@ -183,15 +178,15 @@ public class EqListFragment extends Fragment {
         public void onPostExecute(Boolean resultCode) {
             // Either way the spinner is hidden below; an empty or null result also shows a toast.
             if(items!=null && items.size()!=0){
-                if(getLifecycleActivity()!=null){
-                    EqItemAdapter adapter = new EqItemAdapter(getLifecycleActivity(), R.layout.eq_item, items);
+                if(getActivity()!=null){
+                    EqItemAdapter adapter = new EqItemAdapter(getActivity(), R.layout.eq_item, items);
                     listView.setAdapter(adapter);
                     listView.setDivider(null);
                     listView.setDividerHeight(0);
                 }
             }else{
-                if (getLifecycleActivity()!=null) {
-                    Toast.makeText(getLifecycleActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(), "مشکلی پیش آمده است، دوباره سعی کنید", Toast.LENGTH_LONG).show();
                 }
             }
             hideLoading();
@@ -203,8 +198,8 @@ public class EqListFragment extends Fragment {
      */
     public void loadEqList(){
         NetworkUtil network = new NetworkUtil();
-        if (getLifecycleActivity()!=null) {
-            if (network.isNetworkAvailable(getLifecycleActivity())) {
+        if (getActivity()!=null) {
+            if (network.isNetworkAvailable(getActivity())) {
                 // From API 11 this uses the shared thread pool rather than the default serial
                 // executor.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -214,8 +209,8 @@ public class EqListFragment extends Fragment {
                     new FetchEqListTask().execute();
                 }
             } else {
-                if (getLifecycleActivity()!=null) {
-                    Toast.makeText(getLifecycleActivity(), "اتصال اینترنتی یافت نشد", Toast.LENGTH_LONG).show();
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(), "اتصال اینترنتی یافت نشد", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.app.weatherclock.R;
 
@@ -28,10 +27,6 @@ public class TopicListFragment extends Fragment {
     public ArrayList<Topic> topics=new ArrayList<>();
     public TopicListFragment() {
         // Required empty public constructor
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     @Override
@@ -51,9 +46,9 @@ public class TopicListFragment extends Fragment {
         public Boolean doInBackground(Void... params) {
             // topics is replaced on the background thread. If detached, the empty list stays and
             // no adapter is set.
-            if (getLifecycleActivity() != null){
+            if (getActivity() != null){
                 CityRepository repo=new CityRepository();
-                topics=repo.loadTopics(getLifecycleActivity());
+                topics=repo.loadTopics(getActivity());
 
 
 
@@ -65,8 +60,8 @@ public class TopicListFragment extends Fragment {
         public void onPostExecute(Boolean resultCode) {
             // An empty or null result gets no toast; the list just stays empty.
             if(topics!=null && topics.size()!=0){
-                if(getLifecycleActivity()!=null){
-                    SubscriptionAdapter adapter = new SubscriptionAdapter(getLifecycleActivity(), R.layout.subscription_item, topics);
+                if(getActivity()!=null){
+                    SubscriptionAdapter adapter = new SubscriptionAdapter(getActivity(), R.layout.subscription_item, topics);
                     listView.setAdapter(adapter);
                     listView.setDivider(null);
                     listView.setDividerHeight(0);

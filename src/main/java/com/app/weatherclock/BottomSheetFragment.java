@@ -19,7 +19,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.weather.ui.NetworkUtil;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
@@ -43,10 +42,6 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     public boolean adReady = false;
     public String adResponseId;
 
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +59,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // A new ad request goes out each time the view is created, for the zone id stored under
         // "ending_Interstitial_tapsell_plus_1". It is sent before inflation, so the sheet appears
         // without waiting for the ad.
-        TapsellPlus.requestInterstitialAd(getLifecycleActivity(), settings.getStringValue(getLifecycleActivity().getApplicationContext(), "ending_Interstitial_tapsell_plus_1"),new AdRequestCallback() {
+        TapsellPlus.requestInterstitialAd(getActivity(), settings.getStringValue(getActivity().getApplicationContext(), "ending_Interstitial_tapsell_plus_1"),new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.response(tapsellPlusAdModel);
@@ -98,8 +93,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
         // Fonts are loaded from assets on every view creation. The black weight is used only for
         // the support button text.
-        Typeface bold_font = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "iransansblack.ttf");
-        Typeface thin_font = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "yekan.ttf");
+        Typeface bold_font = Typeface.createFromAsset(getActivity().getAssets(), "iransansblack.ttf");
+        Typeface thin_font = Typeface.createFromAsset(getActivity().getAssets(), "yekan.ttf");
 
         // getView() here returns the view built in onCreateView, the same one passed in as v.
         closeLayout = (RelativeLayout) getView().findViewById(R.id.close_panel_layout);
@@ -152,7 +147,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                 // start with no extras, and all of them share request code 0.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromActivity", true);
-                Intent intent = new Intent(getLifecycleActivity(), AirActivity.class);
+                Intent intent = new Intent(getActivity(), AirActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent,0);
             }
@@ -164,7 +159,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromActivity", true);
-                Intent intent = new Intent(getLifecycleActivity(), EqActivity.class);
+                Intent intent = new Intent(getActivity(), EqActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent,0);
 
@@ -174,7 +169,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         routeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), RouteActivity.class);
+                Intent intent = new Intent(getActivity(), RouteActivity.class);
                 startActivityForResult(intent,0);
 
             }
@@ -184,7 +179,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getLifecycleActivity(), MapActivity.class);
+                Intent intent = new Intent(getActivity(), MapActivity.class);
                 startActivityForResult(intent,0);
 
 
@@ -195,7 +190,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getLifecycleActivity(), MarketActivity.class);
+                Intent intent = new Intent(getActivity(), MarketActivity.class);
                 startActivityForResult(intent,0);
 
 
@@ -206,14 +201,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
-                int choise = settings.getIntValue(getLifecycleActivity(),"support_choise");
+                int choise = settings.getIntValue(getActivity(),"support_choise");
 
                 // 0: ask for a rating in Bazaar, otherwise offer a rewarded ad
                 if (choise == 0) {
 
                     // The store link is tried only when a network is available. Otherwise a toast
                     // is shown and nothing else happens.
-                    if (settings.isNetworkAvailable(getLifecycleActivity())) {
+                    if (settings.isNetworkAvailable(getActivity())) {
 
                         // startActivity throws ActivityNotFoundException when no installed app
                         // accepts this intent. The catch turns that into a toast instead of a
@@ -229,12 +224,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                             Havashenas.getInstance().logEvent("Drawer","Bazaar_star_btn_click","");
 
                         }catch(Exception ex) {
-                            Toast.makeText(getLifecycleActivity(), "ظاهرا مشکلی پیش آمده", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "ظاهرا مشکلی پیش آمده", Toast.LENGTH_LONG).show();
                             ex.printStackTrace();
                         }
 
                     }else{
-                        Toast.makeText(getLifecycleActivity(), "اتصال اینترنت یافت نشد", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "اتصال اینترنت یافت نشد", Toast.LENGTH_LONG).show();
                     }
 
                 }else{
@@ -243,7 +238,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                     // gets a loading toast and can tap again later.
                     if(adReady) {
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         AlertDialog dialog2 = builder.create();
                         dialog2.setMessage("آیا مایلید از هواشناس حمایت کنید؟ مشاهده تبلیغات توسط شما کمک می‌کنه که هواشناس برای همیشه رایگان بمونه :)");
                         dialog2.setTitle("حمایت از هواشناس");
@@ -255,7 +250,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
                                 // The listener callbacks only forward to their super
                                 // implementations, so a reward triggers nothing in this class.
-                                TapsellPlus.showRewardedVideoAd(getLifecycleActivity(), adResponseId
+                                TapsellPlus.showRewardedVideoAd(getActivity(), adResponseId
                                         , new AdShowListener() {
                                             @Override
                                             public void onOpened(TapsellPlusAdModel tapsellPlusAdModel) {
@@ -292,7 +287,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                         });
                         dialog2.show();
 
-                        Typeface Yekan = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "yekan.ttf");
+                        Typeface Yekan = Typeface.createFromAsset(getActivity().getAssets(), "yekan.ttf");
 
                         // The views are looked up after show(). If any of the three is missing,
                         // none of the styling below is applied.
@@ -315,7 +310,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                         }
 
                     }else{
-                        Toast.makeText(getLifecycleActivity(), "در حال بارگذاری، چند لحظه بعد دوباره تست کنید...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "در حال بارگذاری، چند لحظه بعد دوباره تست کنید...", Toast.LENGTH_SHORT).show();
                     }
 
                 }
