@@ -48,12 +48,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The ad for the zone in the settings; MainActivity$44 binds and styles it when it comes.
+        // The ad for the zone in the settings; NativeBannerCallback binds and styles it when it
+        // comes.
         ViewGroup adParent = findViewById(R.id.ad_parent);
-        String tapsell_zone_id = prefs.getConfigString(this, "v2_tapsell_native_zone_id");
+        String tapsellZoneId = prefs.getConfigString(this, "v2_tapsell_native_zone_id");
         TapsellNativeBannerViewManager nativeBannerViewManager = new TapsellNativeBannerViewManager(
                 (TextView) adParent.findViewById(R.id.tapsell_title), (TextView) adParent.findViewById(R.id.ad_description));
-        TapsellNativeBannerManager.getAd(this, tapsell_zone_id,
-                new MainActivity$44(this, nativeBannerViewManager, tapsell_zone_id, adParent));
+        TapsellNativeBannerManager.getAd(this, tapsellZoneId,
+                new NativeBannerCallback(this, nativeBannerViewManager, tapsellZoneId, adParent));
     }
 }

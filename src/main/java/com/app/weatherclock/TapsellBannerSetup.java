@@ -19,10 +19,10 @@ import ir.tapsell.sdk.nativeads.views.RateStarView;
  * config values.
  */
 public class TapsellBannerSetup implements Runnable {
-    public final MainActivity$44 parent;
+    public final NativeBannerCallback parent;
     public final String[] adIds;
 
-    public TapsellBannerSetup(MainActivity$44 parent, String[] adIds) {
+    public TapsellBannerSetup(NativeBannerCallback parent, String[] adIds) {
         this.parent = parent;
         this.adIds = adIds;
     }
@@ -30,41 +30,41 @@ public class TapsellBannerSetup implements Runnable {
     @Override
     public void run() {
         // Only the first id is used, so adIds must not be empty.
-        TapsellNativeBannerManager.bindAd(this.parent.this$0, this.parent.val$nativeBannerViewManager, this.parent.val$tapsell_zone_id, this.adIds[0]);
-        Typeface contentTypeFace = Typeface.createFromAsset(this.parent.this$0.getAssets(), "yekan.ttf");
-        Typeface hintTypeFace = Typeface.createFromAsset(this.parent.this$0.getAssets(), "iransansblack.ttf");
-        this.parent.this$0.tapsellTitleView = (TextView) this.parent.val$adParent.findViewById(2131296996);
-        this.parent.this$0.adTitleView = (TextView) this.parent.val$adParent.findViewById(2131296990);
-        this.parent.this$0.adDescriptionView = (TextView) this.parent.val$adParent.findViewById(2131296992);
-        LinearLayout adFront = (LinearLayout) this.parent.val$adParent.findViewById(2131296986);
-        RelativeLayout adBack = (RelativeLayout) this.parent.val$adParent.findViewById(2131296998);
-        this.parent.this$0.adNextImage = (ImageView) this.parent.val$adParent.findViewById(2131296327);
+        TapsellNativeBannerManager.bindAd(this.parent.activity, this.parent.nativeBannerViewManager, this.parent.tapsellZoneId, this.adIds[0]);
+        Typeface contentTypeFace = Typeface.createFromAsset(this.parent.activity.getAssets(), "yekan.ttf");
+        Typeface hintTypeFace = Typeface.createFromAsset(this.parent.activity.getAssets(), "iransansblack.ttf");
+        this.parent.activity.tapsellTitleView = (TextView) this.parent.adParent.findViewById(2131296996);
+        this.parent.activity.adTitleView = (TextView) this.parent.adParent.findViewById(2131296990);
+        this.parent.activity.adDescriptionView = (TextView) this.parent.adParent.findViewById(2131296992);
+        LinearLayout adFront = (LinearLayout) this.parent.adParent.findViewById(2131296986);
+        RelativeLayout adBack = (RelativeLayout) this.parent.adParent.findViewById(2131296998);
+        this.parent.activity.adNextImage = (ImageView) this.parent.adParent.findViewById(2131296327);
         // Each colour config must be parsable by Color.parseColor, which throws on an unknown
         // format; nothing here catches it.
-        this.parent.this$0.adTitleView.setTextColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_title_color_1")));
-        this.parent.this$0.adDescriptionView.setTextColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_desc_color_1")));
-        adFront.setBackgroundColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_back_color_1")));
-        adBack.setBackgroundColor(Color.parseColor(this.parent.this$0.prefs.getConfigString(this.parent.this$0.getApplicationContext(), "v2_tapsell_next_back_color_1")));
+        this.parent.activity.adTitleView.setTextColor(Color.parseColor(this.parent.activity.prefs.getConfigString(this.parent.activity.getApplicationContext(), "v2_tapsell_title_color_1")));
+        this.parent.activity.adDescriptionView.setTextColor(Color.parseColor(this.parent.activity.prefs.getConfigString(this.parent.activity.getApplicationContext(), "v2_tapsell_desc_color_1")));
+        adFront.setBackgroundColor(Color.parseColor(this.parent.activity.prefs.getConfigString(this.parent.activity.getApplicationContext(), "v2_tapsell_back_color_1")));
+        adBack.setBackgroundColor(Color.parseColor(this.parent.activity.prefs.getConfigString(this.parent.activity.getApplicationContext(), "v2_tapsell_next_back_color_1")));
         // The hint typeface is applied only when a title was copied over.
-        if (this.parent.this$0.tapsellTitleView.getText() != null) {
-            this.parent.this$0.adTitleView.setText(this.parent.this$0.tapsellTitleView.getText().toString());
-            this.parent.this$0.adTitleView.setTypeface(hintTypeFace);
+        if (this.parent.activity.tapsellTitleView.getText() != null) {
+            this.parent.activity.adTitleView.setText(this.parent.activity.tapsellTitleView.getText().toString());
+            this.parent.activity.adTitleView.setTypeface(hintTypeFace);
         }
-        this.parent.this$0.adDescriptionView.setTypeface(contentTypeFace);
-        ViewCompat.setElevation(this.parent.this$0.adTitleView, 1.0f);
-        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_icon") == 1) {
-            RelativeLayout statusLayout = (RelativeLayout) this.parent.val$adParent.findViewById(2131296699);
+        this.parent.activity.adDescriptionView.setTypeface(contentTypeFace);
+        ViewCompat.setElevation(this.parent.activity.adTitleView, 1.0f);
+        if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_icon") == 1) {
+            RelativeLayout statusLayout = (RelativeLayout) this.parent.adParent.findViewById(2131296699);
             if (statusLayout != null) {
                 statusLayout.setVisibility(View.VISIBLE);
             }
-            RateStarView rateStarView = (RateStarView) this.parent.val$adParent.findViewById(2131296994);
+            RateStarView rateStarView = (RateStarView) this.parent.adParent.findViewById(2131296994);
             if (rateStarView != null) {
                 rateStarView.setStrokeEnabled(false);
                 rateStarView.setFullColor(Color.parseColor("#ffc600"));
                 rateStarView.setEmptyColor(Color.parseColor("#a0a0a0"));
             }
         } else {
-            LinearLayout layoutTitle = (LinearLayout) this.parent.val$adParent.findViewById(2131296698);
+            LinearLayout layoutTitle = (LinearLayout) this.parent.adParent.findViewById(2131296698);
             if (layoutTitle != null) {
                 // A width of 0 with height -2 (WRAP_CONTENT) lets the weight decide the width.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
@@ -74,13 +74,13 @@ public class TapsellBannerSetup implements Runnable {
         }
         // Must run after the icon block, which sets the base weight. With icon and sponsored both
         // off, the weight goes from 29 to 30.
-        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_sponsored") == 1) {
-            RelativeLayout statusLayout = (RelativeLayout) this.parent.val$adParent.findViewById(2131296696);
+        if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_sponsored") == 1) {
+            RelativeLayout statusLayout = (RelativeLayout) this.parent.adParent.findViewById(2131296696);
             if (statusLayout != null) {
                 statusLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            LinearLayout layoutTitle = (LinearLayout) this.parent.val$adParent.findViewById(2131296698);
+            LinearLayout layoutTitle = (LinearLayout) this.parent.adParent.findViewById(2131296698);
             if (layoutTitle != null) {
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
                 // The cast requires layoutTitle to already hold LinearLayout params.
@@ -89,13 +89,13 @@ public class TapsellBannerSetup implements Runnable {
             }
         }
         // The animations are only attached with setAnimation here, not started.
-        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_next_anim") == 1) {
-            this.parent.this$0.adNextAnimation = AnimationUtils.loadAnimation(this.parent.this$0.getApplicationContext(), R.anim.bannermapw);
-            this.parent.this$0.adNextImage.setAnimation(this.parent.this$0.adNextAnimation);
+        if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_next_anim") == 1) {
+            this.parent.activity.adNextAnimation = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(), R.anim.bannermapw);
+            this.parent.activity.adNextImage.setAnimation(this.parent.activity.adNextAnimation);
         }
-        if (this.parent.this$0.prefs.getConfigInt(this.parent.this$0.getApplicationContext(), "v2_tapsell_title_anim") == 1) {
-            this.parent.this$0.adTitleAnimation = AnimationUtils.loadAnimation(this.parent.this$0.getApplicationContext(), R.anim.bannermap);
-            this.parent.this$0.adTitleView.setAnimation(this.parent.this$0.adTitleAnimation);
+        if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_title_anim") == 1) {
+            this.parent.activity.adTitleAnimation = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(), R.anim.bannermap);
+            this.parent.activity.adTitleView.setAnimation(this.parent.activity.adTitleAnimation);
         }
     }
 }
