@@ -33,12 +33,12 @@ public class TapsellBannerSetup implements Runnable {
         TapsellNativeBannerManager.bindAd(this.parent.activity, this.parent.nativeBannerViewManager, this.parent.tapsellZoneId, this.adIds[0]);
         Typeface contentTypeFace = Typeface.createFromAsset(this.parent.activity.getAssets(), "yekan.ttf");
         Typeface hintTypeFace = Typeface.createFromAsset(this.parent.activity.getAssets(), "iransansblack.ttf");
-        this.parent.activity.tapsellTitleView = (TextView) this.parent.adParent.findViewById(2131296996);
-        this.parent.activity.adTitleView = (TextView) this.parent.adParent.findViewById(2131296990);
-        this.parent.activity.adDescriptionView = (TextView) this.parent.adParent.findViewById(2131296992);
-        LinearLayout adFront = (LinearLayout) this.parent.adParent.findViewById(2131296986);
-        RelativeLayout adBack = (RelativeLayout) this.parent.adParent.findViewById(2131296998);
-        this.parent.activity.adNextImage = (ImageView) this.parent.adParent.findViewById(2131296327);
+        this.parent.activity.tapsellTitleView = this.parent.adParent.findViewById(R.id.tapsell_title);
+        this.parent.activity.adTitleView = this.parent.adParent.findViewById(R.id.ad_title);
+        this.parent.activity.adDescriptionView = this.parent.adParent.findViewById(R.id.ad_description);
+        LinearLayout adFront = this.parent.adParent.findViewById(R.id.ad_front_layout);
+        RelativeLayout adBack = this.parent.adParent.findViewById(R.id.ad_back_layout);
+        this.parent.activity.adNextImage = this.parent.adParent.findViewById(R.id.ad_next_image);
         // Each colour config must be parsable by Color.parseColor, which throws on an unknown
         // format; nothing here catches it.
         this.parent.activity.adTitleView.setTextColor(Color.parseColor(this.parent.activity.prefs.getConfigString(this.parent.activity.getApplicationContext(), "v2_tapsell_title_color_1")));
@@ -53,21 +53,21 @@ public class TapsellBannerSetup implements Runnable {
         this.parent.activity.adDescriptionView.setTypeface(contentTypeFace);
         ViewCompat.setElevation(this.parent.activity.adTitleView, 1.0f);
         if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_icon") == 1) {
-            RelativeLayout statusLayout = (RelativeLayout) this.parent.adParent.findViewById(2131296699);
+            RelativeLayout statusLayout = this.parent.adParent.findViewById(R.id.ad_icon_layout);
             if (statusLayout != null) {
                 statusLayout.setVisibility(View.VISIBLE);
             }
-            RateStarView rateStarView = (RateStarView) this.parent.adParent.findViewById(2131296994);
+            RateStarView rateStarView = this.parent.adParent.findViewById(R.id.ad_rate_star);
             if (rateStarView != null) {
                 rateStarView.setStrokeEnabled(false);
                 rateStarView.setFullColor(Color.parseColor("#ffc600"));
                 rateStarView.setEmptyColor(Color.parseColor("#a0a0a0"));
             }
         } else {
-            LinearLayout layoutTitle = (LinearLayout) this.parent.adParent.findViewById(2131296698);
+            LinearLayout layoutTitle = this.parent.adParent.findViewById(R.id.ad_title_layout);
             if (layoutTitle != null) {
-                // A width of 0 with height -2 (WRAP_CONTENT) lets the weight decide the width.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+                // A width of 0 lets the weight decide the width.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.weight = 29.0f;
                 layoutTitle.setLayoutParams(params);
             }
@@ -75,14 +75,14 @@ public class TapsellBannerSetup implements Runnable {
         // Must run after the icon block, which sets the base weight. With icon and sponsored both
         // off, the weight goes from 29 to 30.
         if (this.parent.activity.prefs.getConfigInt(this.parent.activity.getApplicationContext(), "v2_tapsell_sponsored") == 1) {
-            RelativeLayout statusLayout = (RelativeLayout) this.parent.adParent.findViewById(2131296696);
+            RelativeLayout statusLayout = this.parent.adParent.findViewById(R.id.ad_sponsored_layout);
             if (statusLayout != null) {
                 statusLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            LinearLayout layoutTitle = (LinearLayout) this.parent.adParent.findViewById(2131296698);
+            LinearLayout layoutTitle = this.parent.adParent.findViewById(R.id.ad_title_layout);
             if (layoutTitle != null) {
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The cast requires layoutTitle to already hold LinearLayout params.
                 params1.weight = ((LinearLayout.LayoutParams) layoutTitle.getLayoutParams()).weight + 1.0f;
                 layoutTitle.setLayoutParams(params1);
