@@ -97,26 +97,26 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         Typeface thin_font = Typeface.createFromAsset(getActivity().getAssets(), "yekan.ttf");
 
         // getView() here returns the view built in onCreateView, the same one passed in as v.
-        closeLayout = (RelativeLayout) getView().findViewById(R.id.close_panel_layout);
-        airLayout = (RelativeLayout) getView().findViewById(R.id.air_panel_layout);
-        eqLayout = (RelativeLayout) getView().findViewById(R.id.eq_panel_layout);
-        routeLayout = (RelativeLayout) getView().findViewById(R.id.route_panel_layout);
-        mapLayout = (RelativeLayout) getView().findViewById(R.id.map_panel_layout);
-        marketLayout = (RelativeLayout) getView().findViewById(R.id.market_panel_layout);
-        supportLayout = (RelativeLayout) getView().findViewById(R.id.support_panel_layout);
-        RelativeLayout supportButtonLayout = (RelativeLayout)getView().findViewById(R.id.support_panel_button_layout);
-        RelativeLayout supportButtonHoderLayout = (RelativeLayout)getView().findViewById(R.id.support_panel_holder_layout);
+        closeLayout = getView().findViewById(R.id.close_panel_layout);
+        airLayout = getView().findViewById(R.id.air_panel_layout);
+        eqLayout = getView().findViewById(R.id.eq_panel_layout);
+        routeLayout = getView().findViewById(R.id.route_panel_layout);
+        mapLayout = getView().findViewById(R.id.map_panel_layout);
+        marketLayout = getView().findViewById(R.id.market_panel_layout);
+        supportLayout = getView().findViewById(R.id.support_panel_layout);
+        RelativeLayout supportButtonLayout = getView().findViewById(R.id.support_panel_button_layout);
+        RelativeLayout supportButtonHoderLayout = getView().findViewById(R.id.support_panel_holder_layout);
 
-        titleText = (TextView)getView().findViewById(R.id.drawer_panel_title);
-        subtitleText = (TextView)getView().findViewById(R.id.drawer_panel_subtitle);
-        airText = (TextView)getView().findViewById(R.id.air_panel_text);
-        eqText = (TextView)getView().findViewById(R.id.eq_panel_text);
-        routeText = (TextView)getView().findViewById(R.id.route_panel_text);
-        mapText = (TextView)getView().findViewById(R.id.map_panel_text);
-        marketText = (TextView)getView().findViewById(R.id.market_panel_text);
-        supportText = (TextView)getView().findViewById(R.id.support_panel_text);
-        versionText = (TextView)getView().findViewById(R.id.drawer_panel_version);
-        supportButtonText = (TextView)getView().findViewById(R.id.drawer_panel_support_button_text);
+        titleText = getView().findViewById(R.id.drawer_panel_title);
+        subtitleText = getView().findViewById(R.id.drawer_panel_subtitle);
+        airText = getView().findViewById(R.id.air_panel_text);
+        eqText = getView().findViewById(R.id.eq_panel_text);
+        routeText = getView().findViewById(R.id.route_panel_text);
+        mapText = getView().findViewById(R.id.map_panel_text);
+        marketText = getView().findViewById(R.id.market_panel_text);
+        supportText = getView().findViewById(R.id.support_panel_text);
+        versionText = getView().findViewById(R.id.drawer_panel_version);
+        supportButtonText = getView().findViewById(R.id.drawer_panel_support_button_text);
 
         supportButtonText.setTypeface(bold_font);
         titleText.setTypeface(thin_font);
@@ -291,9 +291,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
                         // The views are looked up after show(). If any of the three is missing,
                         // none of the styling below is applied.
-                        TextView message = (TextView) dialog2.findViewById(android.R.id.message);
-                        TextView btn = (TextView) dialog2.findViewById(android.R.id.button1);
-                        TextView btn2 = (TextView) dialog2.findViewById(android.R.id.button2);
+                        TextView message = dialog2.findViewById(android.R.id.message);
+                        TextView btn = dialog2.findViewById(android.R.id.button1);
+                        TextView btn2 = dialog2.findViewById(android.R.id.button2);
                         if (message != null && btn != null && btn2 != null) {
 
                             message.setTypeface(Yekan);

@@ -190,12 +190,12 @@ public class CityActivity extends Activity{
 
         }
 
-        topImage = (ImageView) findViewById(R.id.city_header_logo_image_view);
-        titleText = (TextView) findViewById(R.id.city_header_title_text);
-        cityList = (ListView) findViewById(R.id.city_list_view);
+        topImage = findViewById(R.id.city_header_logo_image_view);
+        titleText = findViewById(R.id.city_header_title_text);
+        cityList = findViewById(R.id.city_list_view);
         titleText.setTypeface(bold_font);
-        progressLayout = (RelativeLayout) findViewById(R.id.city_progress_layout);
-        bottomImage = (ImageView) findViewById(R.id.city_progress_bottom_image);
+        progressLayout = findViewById(R.id.city_progress_layout);
+        bottomImage = findViewById(R.id.city_progress_bottom_image);
 
         titleText.setText("انتخاب شهرستان ");
 

@@ -152,7 +152,7 @@ public class HelloActivity extends AppCompatActivity {
                     // Joins ids with commas and no trailing comma, e.g. ["12","40","7"] gives
                     // "12,40,7".
                     for (int i = 0; i < stationCount; i++) {
-                        stationList = stationList + ((String) this.stationIds.get(i));
+                        stationList = stationList + this.stationIds.get(i);
                         if (i != stationCount - 1) {
                             stationList = stationList + ",";
                         }

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         ViewGroup adParent = findViewById(R.id.ad_parent);
         String tapsellZoneId = prefs.getConfigString(this, "v2_tapsell_native_zone_id");
         TapsellNativeBannerViewManager nativeBannerViewManager = new TapsellNativeBannerViewManager(
-                (TextView) adParent.findViewById(R.id.tapsell_title), (TextView) adParent.findViewById(R.id.ad_description));
+                adParent.findViewById(R.id.tapsell_title), adParent.findViewById(R.id.ad_description));
         TapsellNativeBannerManager.getAd(this, tapsellZoneId,
                 new NativeBannerCallback(this, nativeBannerViewManager, tapsellZoneId, adParent));
     }
