@@ -27,7 +27,7 @@ public class CityRepository {
     }
 
     public SQLiteDatabase open(Context context) {
-        return context.openOrCreateDatabase("weatherdb", 0, null);
+        return context.openOrCreateDatabase("weatherdb", Context.MODE_PRIVATE, null);
     }
 
     /**

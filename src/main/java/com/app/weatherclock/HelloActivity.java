@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -198,7 +199,7 @@ public class HelloActivity extends AppCompatActivity {
     public void prepareDatabase() {
         int airAlertState = this.prefs.getAirAlertTableState(this);
         if (airAlertState == 0) {
-            SQLiteDatabase msgDb = openOrCreateDatabase("weatherdb", 0, null);
+            SQLiteDatabase msgDb = openOrCreateDatabase("weatherdb", MODE_PRIVATE, null);
             try {
                 msgDb.execSQL("CREATE TABLE IF NOT EXISTS airalert(stationid int);");
             } finally {
@@ -210,7 +211,7 @@ public class HelloActivity extends AppCompatActivity {
         // City data is loaded only while the database state is 0. The opened handle goes to
         // fillDatabase and is not closed here.
         if (dbState == 0) {
-            new CityRepository().fillDatabase(this, openOrCreateDatabase("weatherdb", 0, null));
+            new CityRepository().fillDatabase(this, openOrCreateDatabase("weatherdb", MODE_PRIVATE, null));
         }
     }
 
@@ -248,7 +249,7 @@ public class HelloActivity extends AppCompatActivity {
         // launchState stays 0 until HelpRedirectTask sets it to 1 after the background data load.
         if (this.launchState == 0) {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.splashTint));
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.splashTint));
             }
@@ -261,7 +262,7 @@ public class HelloActivity extends AppCompatActivity {
                 // Rotates about the view's centre through 20000 degrees (about 55.6 turns) over
                 // 300000 ms (5 minutes). Only the last setInterpolator call takes effect.
                 // fillAfter keeps the final angle.
-                final RotateAnimation rotate = new RotateAnimation(0.0f, 20000.0f, 1, 0.5f, 1, 0.5f);
+                final RotateAnimation rotate = new RotateAnimation(0.0f, 20000.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setInterpolator(new DecelerateInterpolator());
                 rotate.setInterpolator(new AccelerateDecelerateInterpolator());
                 rotate.setInterpolator(new DecelerateInterpolator());
@@ -285,7 +286,7 @@ public class HelloActivity extends AppCompatActivity {
                     HelloActivity.msgHandler = null;
                     finish();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.splashTint));
                     }
 
@@ -306,7 +307,7 @@ public class HelloActivity extends AppCompatActivity {
                         if (calendar.getTimeInMillis() / 1000 - lastUpdateDate > prefs.getConfigInt(this, "v2_startup_update_time")) {
                             this.updateLayout.setVisibility(View.VISIBLE);
                             this.progressLayout.setVisibility(View.VISIBLE);
-                            final RotateAnimation rotate = new RotateAnimation(0.0f, 20000.0f, 1, 0.5f, 1, 0.5f);
+                            final RotateAnimation rotate = new RotateAnimation(0.0f, 20000.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             rotate.setInterpolator(new DecelerateInterpolator());
                             rotate.setInterpolator(new AccelerateDecelerateInterpolator());
                             rotate.setInterpolator(new DecelerateInterpolator());
