@@ -45,7 +45,7 @@ public class EqListFragment extends Fragment {
      * Holds the last response that parsed as a JSON array; stays null until one arrives.
      */
     public String eqData = null;
-    public String itemsUrl=null;
+    public String itemsJson=null;
     public CountDownTimer timeoutTimer;
     public EqListFragment() {
         // Required empty public constructor
@@ -91,7 +91,6 @@ public class EqListFragment extends Fragment {
             // value.
             if (getActivity() != null && network.isNetworkAvailable(getActivity())) {
                 HttpRequest request = new HttpRequest(network.getSetting(getActivity(), "eq_list_url"));
-                String response;
                 try {
                     // A send failure is only logged; the response is still checked below.
                     request.send(HttpRequest.Method.GET);
@@ -100,8 +99,7 @@ public class EqListFragment extends Fragment {
                 }
                 // Only a response that parses as a JSON array is kept.
                 if (request.getResponse() != null && isValidJson(request.getResponse())) {
-                    response = request.getResponse();
-                    eqData=response;
+                    eqData = request.getResponse();
                 }
             }
             // The return value is ignored; onPostExecute decides from eqData alone.
@@ -166,10 +164,10 @@ public class EqListFragment extends Fragment {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            if (itemsUrl != null && getActivity()!=null) {
-                // itemsUrl is set by loadItems before this task starts. If it is null, items stays
-                // an empty list and a toast follows.
-                items = new EqItemLoader().load(getActivity(), itemsUrl);
+            if (itemsJson != null && getActivity()!=null) {
+                // itemsJson is set by loadItems before this task starts. If it is null, items
+                // stays an empty list and a toast follows.
+                items = new EqItemLoader().load(getActivity(), itemsJson);
             }
             return null;
         }
@@ -242,19 +240,19 @@ public class EqListFragment extends Fragment {
         spinnerImage.startAnimation(rotate);
     }
     /**
-     * The check runs on prepareJson(JsonData), but the raw JsonData is what is stored in itemsUrl.
+     * The check runs on prepareJson(JsonData), but the raw JsonData is what is stored in itemsJson.
      */
     public void loadItems(String JsonData){
         NetworkUtil network = new NetworkUtil();
-        String url=null;
+        String json=null;
 
         if(isValidJson(network.prepareJson(JsonData))){
 
-            url=JsonData;
+            json=JsonData;
 
-            if(url!=null){
+            if(json!=null){
                 try {
-                    itemsUrl=url;
+                    itemsJson=json;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new LoadEqItemsTask().executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR);

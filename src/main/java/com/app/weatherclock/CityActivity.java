@@ -91,13 +91,12 @@ public class CityActivity extends Activity{
                     case 1:
 
                         CityActivity.this.onLoadFailed();
-                        int today = settings.getProvinceId(CityActivity.this);
                         // The old adapter is emptied and a new one is built from the repository,
                         // so the list reflects the province id saved at the time the message
                         // arrives.
                         if (cityAdapter != null) cityAdapter.clear();
                         cityAdapter = new CityListAdapter(CityActivity.this,
-                                R.layout.city_list_row, repository.getCities(CityActivity.this, today));
+                                R.layout.city_list_row, repository.getCities(CityActivity.this, settings.getProvinceId(CityActivity.this)));
                         cityList.setAdapter(cityAdapter);
 
                         break;
@@ -105,10 +104,9 @@ public class CityActivity extends Activity{
                     case 3:
 
                         CityActivity.this.hideProgress();
-                        int today2 = settings.getProvinceId(CityActivity.this);
                         if (cityAdapter != null) cityAdapter.clear();
                         cityAdapter = new CityListAdapter(CityActivity.this,
-                                R.layout.city_list_row, repository.getCities(CityActivity.this, today2));
+                                R.layout.city_list_row, repository.getCities(CityActivity.this, settings.getProvinceId(CityActivity.this)));
                         cityList.setAdapter(cityAdapter);
 
                         break;
@@ -200,13 +198,13 @@ public class CityActivity extends Activity{
         titleText.setText("انتخاب شهرستان ");
 
 
-        int today = settings.getProvinceId(this);
+        int provinceId = settings.getProvinceId(this);
 
         // If the city query throws SQLiteException, the list is left without an adapter.
         try {
 
             cityAdapter = new CityListAdapter(CityActivity.this,
-                    R.layout.city_list_row, repository.getCities(CityActivity.this, today));
+                    R.layout.city_list_row, repository.getCities(CityActivity.this, provinceId));
             cityList.setAdapter(cityAdapter);
 
         } catch (SQLiteException ecx) {

@@ -222,7 +222,7 @@ public class HelloActivity extends AppCompatActivity {
         createHandler();
 
         this.spinnerImage = this.findViewById(R.id.spinnerImage);
-        this.updateSpinnerImage = this.findViewById(R.id.updateSpemergencySetsdrawer);
+        this.updateSpinnerImage = this.findViewById(R.id.updateSpinnerImage);
         this.splashLayout = this.findViewById(R.id.splashLayout);
         this.backgroundLayout = this.findViewById(R.id.backgroundLayout);
         this.logoLayout = this.findViewById(R.id.logoLayout);
