@@ -90,7 +90,7 @@ public class EqListFragment extends Fragment {
             // With no attached activity or no network, nothing is fetched and eqData keeps its old
             // value.
             if (getActivity() != null && network.isNetworkAvailable(getActivity())) {
-                HttpRequest request = new HttpRequest(network.getSetting(getActivity(), "eq_list_url"));
+                HttpRequest request = new HttpRequest(network.getConfigString(getActivity(), "eq_list_url"));
                 try {
                     // A send failure is only logged; the response is still checked below.
                     request.send(HttpRequest.Method.GET);

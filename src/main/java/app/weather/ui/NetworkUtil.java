@@ -31,18 +31,6 @@ public class NetworkUtil {
         return value == null ? 0 : Integer.parseInt(value.trim());
     }
 
-    public String getSetting(Context context, String key) {
-        return getConfigString(context, key);
-    }
-
-    public String getStringValue(Context context, String key) {
-        return getConfigString(context, key);
-    }
-
-    public int getIntValue(Context context, String key) {
-        return getConfigInt(context, key);
-    }
-
     public int getProvinceId(Context context) {
         return getConfigInt(context, "province_id");
     }

@@ -59,7 +59,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // A new ad request goes out each time the view is created, for the zone id stored under
         // "ending_Interstitial_tapsell_plus_1". It is sent before inflation, so the sheet appears
         // without waiting for the ad.
-        TapsellPlus.requestInterstitialAd(getActivity(), settings.getStringValue(getActivity().getApplicationContext(), "ending_Interstitial_tapsell_plus_1"),new AdRequestCallback() {
+        TapsellPlus.requestInterstitialAd(getActivity(), settings.getConfigString(getActivity().getApplicationContext(), "ending_Interstitial_tapsell_plus_1"),new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.response(tapsellPlusAdModel);
@@ -201,7 +201,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
-                int choise = settings.getIntValue(getActivity(),"support_choise");
+                int choise = settings.getConfigInt(getActivity(),"support_choise");
 
                 // 0: ask for a rating in Bazaar, otherwise offer a rewarded ad
                 if (choise == 0) {
