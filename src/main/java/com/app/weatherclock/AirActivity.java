@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The air screen, opened from the drawer. Its own job is not in this code, so it shows its name.
+ * The air screen, opened from the drawer. What it shows beyond its name is not in this code.
  */
 public class AirActivity extends AppCompatActivity {
     @Override

@@ -15,7 +15,7 @@ import app.weather.ui.CityRepository;
 import app.weather.ui.StationStore;
 
 /**
- * The city picker, opened from MainActivity's button (job 5).
+ * The city picker, opened from MainActivity's button.
  */
 public class CityPickerTest extends AppTest {
     public CityActivity city;

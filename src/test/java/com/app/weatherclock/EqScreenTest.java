@@ -35,7 +35,7 @@ import app.weather.ui.TopicListFragment;
 
 /**
  * The earthquake screen, opened from MainActivity's drawer: the alert topics, turning an alert on
- * or off, and the list of quakes (jobs 6, 7 and 10).
+ * or off, and the list of quakes.
  */
 public class EqScreenTest extends AppTest {
 

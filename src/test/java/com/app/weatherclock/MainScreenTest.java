@@ -27,7 +27,7 @@ import app.weather.ui.CityRepository;
 import ir.tapsell.sdk.nativeads.views.RateStarView;
 
 /**
- * The main screen's drawer and its native ad banner (jobs 4, 8 and 9).
+ * The main screen's drawer and its native ad banner.
  */
 public class MainScreenTest extends AppTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import app.weather.ui.CityRepository;
 
 /**
- * Start-up routing, the station refresh on start, and the help pages (jobs 1 to 3).
+ * Start-up routing, the station refresh on start, and the help pages.
  */
 public class StartUpTest extends AppTest {
 
