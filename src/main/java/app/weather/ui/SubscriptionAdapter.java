@@ -37,10 +37,8 @@ public class SubscriptionAdapter extends ArrayAdapter<Topic> {
     public ArrayList<Topic> topics;
     public SubscriptionAdapter(@NonNull Context context, int resource, @NonNull ArrayList<Topic> data) {
         super(context, resource, data);
-        topics = new ArrayList<>();
         settings = new NetworkUtil();
         topicStore = new CityRepository();
-        topics = new ArrayList<>();
         this.context=context;
         layoutRes=resource;
         // topics ends up as the same list that was passed to super.

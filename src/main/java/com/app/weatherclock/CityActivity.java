@@ -21,9 +21,6 @@ import app.weather.ui.AppState;
 import app.weather.ui.CityListAdapter;
 import app.weather.ui.CityRepository;
 import app.weather.ui.NetworkUtil;
-import app.weather.ui.StatusHelper;
-
-import java.util.ArrayList;
 
 /**
  * City picker for the province id saved in settings. Progress, list refresh and closing are driven
@@ -50,16 +47,11 @@ public class CityActivity extends Activity{
 
     public CityActivity() {
 
-        new Handler();
-        new ArrayList<>();
         settings = new NetworkUtil();
-        new ArrayList<>();
-        new StatusHelper();
         repository = new CityRepository();
     }
 
     public  void onLoadFailed() {
-        new StatusHelper();
         // Unlike hideProgress, this leaves the bottom image animation running.
         progressLayout.setVisibility(View.INVISIBLE);
 

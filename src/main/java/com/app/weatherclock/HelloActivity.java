@@ -23,8 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.GoogleApiAvailability;
-
 import app.weather.ui.WeatherUpdater;
 import app.weather.ui.NetworkUtil;
 import app.weather.ui.CityRepository;
@@ -71,7 +69,6 @@ public class HelloActivity extends AppCompatActivity {
     public HelloActivity() {
         this.stationIds = new ArrayList();
         this.prefs = new NetworkUtil();
-        GoogleApiAvailability.getInstance();
     }
 
     public void openMainActivity() {
