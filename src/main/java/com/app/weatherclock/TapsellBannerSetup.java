@@ -4,10 +4,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
